@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ParticleTypes: the particle kinds the mod spawns.
+package net.minecraft.core.particles;
+
+public final class ParticleTypes {
+    public static final ParticleOptions f_123744_ = new ParticleOptions() {};
+    public static final ParticleOptions f_123809_ = new ParticleOptions() {};
+    public static final ParticleOptions f_123810_ = new ParticleOptions() {};
+}

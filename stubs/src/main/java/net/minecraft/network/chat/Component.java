@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Component: translatable text, resolved through the lang files.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent m_237115_(String key) { return new MutableComponent(key, new Object[0]); }
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(key, args); }
+}

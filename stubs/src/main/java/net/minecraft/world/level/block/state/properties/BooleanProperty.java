@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's BooleanProperty: false or true.
+package net.minecraft.world.level.block.state.properties;
+
+public class BooleanProperty extends Property<Boolean> {
+    public BooleanProperty() { super(false); }
+}

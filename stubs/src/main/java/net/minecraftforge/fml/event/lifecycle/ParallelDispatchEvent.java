@@ -1,0 +1,12 @@
+// Stand-in for Forge's ParallelDispatchEvent: a setup event whose queued work runs after it.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.*;
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class ParallelDispatchEvent extends Event {
+    private final List<Runnable> work = new ArrayList<>();
+
+    public void enqueueWork(Runnable runnable) { work.add(runnable); }
+    public void runWork() { work.forEach(Runnable::run); }
+}
