@@ -68,7 +68,8 @@ public final class Game {
         minecraft.f_91073_ = clientLevel;
         minecraft.f_91074_ = clientPlayer;
         minecraft.paused = false;
-        toClient();
+        // Joining a world takes a tick on both sides before the player can act.
+        tick(1);
     }
 
     public static Game start(Path worldDir) { return new Game(worldDir, null); }

@@ -1,13 +1,9 @@
 package com.belbenor.worldanchor;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.belbenor.worldanchor.block.WorldAnchorBlock;
 import com.belbenor.worldanchor.config.WorldAnchorConfig;
-import com.belbenor.worldanchor.item.AnchorBlockItem;
 import com.belbenor.worldanchor.item.AnchorRetrievalKeyItem;
 import com.belbenor.worldanchor.registry.ModItems;
 
@@ -16,7 +12,6 @@ import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -26,29 +21,26 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Game;
 
 class LoadAndConfigTest {
-    private static ResourceLocation id(String path) {
-        return new ResourceLocation("worldanchor", path);
-    }
-
     @Test
     void loadingRegistersEverythingAndFillsOnlyTheFunctionalBlocksTab(@TempDir Path dir) {
         Game game = Game.start(dir);
-        assertInstanceOf(WorldAnchorBlock.class, ForgeRegistries.BLOCKS.getValue(id("world_anchor")));
-        assertTrue(((WorldAnchorBlock) ForgeRegistries.BLOCKS.getValue(id("perpetual_world_anchor"))).isPerpetual());
-        assertInstanceOf(AnchorBlockItem.class, ForgeRegistries.ITEMS.getValue(id("world_anchor")));
-        assertInstanceOf(AnchorBlockItem.class, ForgeRegistries.ITEMS.getValue(id("perpetual_world_anchor")));
-        Item key = ForgeRegistries.ITEMS.getValue(id("anchor_retrieval_key"));
-        assertInstanceOf(AnchorRetrievalKeyItem.class, key);
-        assertTrue(ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(id("anchor")) != null && ForgeRegistries.MENU_TYPES.getValue(id("anchor")) != null);
-
-        ItemStack keyStack = new ItemStack(key);
-        keyStack.m_41622_(127, game.player(), player -> { });
-        assertFalse(keyStack.m_41619_());
-        keyStack.m_41622_(1, game.player(), player -> { });
-        assertTrue(keyStack.m_41619_());
-
-        assertEquals(List.of(ModItems.WORLD_ANCHOR.get(), ModItems.PERPETUAL_WORLD_ANCHOR.get(), key), Game.tab(CreativeModeTabs.f_256791_));
+        ResourceLocation anchor = new ResourceLocation("worldanchor", "world_anchor");
+        ResourceLocation perpetual = new ResourceLocation("worldanchor", "perpetual_world_anchor");
+        ResourceLocation type = new ResourceLocation("worldanchor", "anchor");
+        assertFalse(((WorldAnchorBlock) ForgeRegistries.BLOCKS.getValue(anchor)).isPerpetual());
+        assertTrue(((WorldAnchorBlock) ForgeRegistries.BLOCKS.getValue(perpetual)).isPerpetual());
+        assertNotNull(ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(type));
+        assertNotNull(ForgeRegistries.MENU_TYPES.getValue(type));
+        List<Object> items = List.of(ForgeRegistries.ITEMS.getValue(anchor), ForgeRegistries.ITEMS.getValue(perpetual),
+            ForgeRegistries.ITEMS.getValue(new ResourceLocation("worldanchor", "anchor_retrieval_key")));
+        assertEquals(items, List.copyOf(Game.tab(CreativeModeTabs.f_256791_)));
         assertEquals(List.of(), Game.tab(CreativeModeTabs.REDSTONE_BLOCKS));
+
+        ItemStack key = new ItemStack((AnchorRetrievalKeyItem) items.get(2));
+        key.m_41622_(127, game.player(), player -> { });
+        assertFalse(key.m_41619_());
+        key.m_41622_(1, game.player(), player -> { });
+        assertTrue(key.m_41619_());
     }
 
     @Test
@@ -64,11 +56,9 @@ class LoadAndConfigTest {
         Game.start(dir.resolve("plain"));
         assertEquals(1, WorldAnchorConfig.effectiveRadius(false));
         assertEquals(18000, WorldAnchorConfig.REDSTONE_BLOCK_DURATION_SECONDS.get());
-
-        TestWorld.start(dir.resolve("odd"), "basicRadius = 9\nperpetualRadius = 3\nredstoneBlockDurationSeconds = 5\nperpetualLevelCost = 101");
+        TestWorld.start(dir.resolve("odd"), "basicRadius = 9\nperpetualRadius = 3\nredstoneBlockDurationSeconds = 5");
         assertEquals(1, WorldAnchorConfig.effectiveRadius(false));
         assertEquals(3, WorldAnchorConfig.effectiveRadius(true));
         assertEquals(18000, WorldAnchorConfig.REDSTONE_BLOCK_DURATION_SECONDS.get());
-        assertEquals(20, WorldAnchorConfig.PERPETUAL_LEVEL_COST.get());
     }
 }

@@ -20,11 +20,13 @@ import net.minecraft.world.level.ChunkPos;
 import standin.Game;
 
 /**
- * Starts worlds with a given [anchors] config and does what a player does to set up an anchor.
+ * Starts worlds with a given [anchors] config and sets up anchors as a player does.
  */
 final class TestWorld {
     static final BlockPos GROUND = new BlockPos(0, 63, 2);
-    static final BlockPos ANCHOR = GROUND.m_121945_(Direction.UP);
+    static final BlockPos ANCHOR = new BlockPos(0, 64, 2);
+    static final BlockPos OTHER_GROUND = new BlockPos(6, 63, 6);
+    static final BlockPos OTHER = new BlockPos(6, 64, 6);
 
     private TestWorld() {
     }
@@ -40,7 +42,7 @@ final class TestWorld {
         game.useOn(ground, Direction.UP);
     }
 
-    /** Places a World Anchor and shift-clicks redstone blocks from the hotbar into its fuel slot. */
+    /** Places a World Anchor, opens it and shift-clicks redstone blocks from the hotbar into its fuel slot. */
     static void fuelledAnchor(Game game, int blocks) {
         place(game, ModItems.WORLD_ANCHOR.get(), GROUND);
         game.hold(new ItemStack(Items.f_42153_, blocks));
