@@ -1,4 +1,4 @@
-// The host's part of one job, as a player plays it: place a World Anchor, fuel it through its menu, let it run.
+// Example run of the host: places a World Anchor and fuels it through its menu.
 package standin;
 
 import java.nio.file.Path;

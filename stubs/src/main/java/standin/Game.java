@@ -1,4 +1,4 @@
-// Stand-in for the game's launcher: loads the mod once, runs a world with its server and client sides, and plays a player's actions.
+// Stand-in for the game's launcher: loads the mod, runs a world, plays a player.
 package standin;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: its level, its player and whether the game is paused.
+// Stand-in for Minecraft's client: level, player, pause.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;

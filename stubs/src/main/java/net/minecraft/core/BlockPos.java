@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos: an immutable block position, equal by coordinates.
+// Stand-in for Minecraft's BlockPos: equal by coordinates.
 package net.minecraft.core;
 
 public record BlockPos(int x, int y, int z) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Language: the en_us translations read from each namespace's lang file.
+// Stand-in for Minecraft's Language: en_us lang files.
 package net.minecraft.locale;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named values; missing keys read as 0, false or an empty compound.
+// Stand-in for Minecraft's CompoundTag: missing keys read as 0, false or empty.
 package net.minecraft.nbt;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Connection: the network connection a packet came over (none here).
+// Stand-in for Minecraft's Connection.
 package net.minecraft.network;
 
 public class Connection {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeConfigSpec: int values in ranges, read from the loaded file; a missing or out-of-range value gives its default.
+// Stand-in for Forge's ForgeConfigSpec: ranged ints with defaults.
 package net.minecraftforge.common;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's EventBus: finds a lambda's event type with typetools, as Forge's bus does.
+// Stand-in for Forge's EventBus.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's IItemHandler: slots that hoppers and pipes insert into and extract from.
+// Stand-in for Forge's IItemHandler.
 package net.minecraftforge.items;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ItemStackHandler: an item handler over its own stacks, saved to a CompoundTag.
+// Stand-in for Forge's ItemStackHandler.
 package net.minecraftforge.items;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's IContainerFactory: builds the client's menu from the data sent with it.
+// Stand-in for Forge's IContainerFactory.
 package net.minecraftforge.network;
 
 import net.minecraft.network.FriendlyByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkHooks: opens a menu on the server and its screen on the client.
+// Stand-in for Forge's NetworkHooks: opens menu and screen.
 package net.minecraftforge.network;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's DeferredRegister: registers its entries when the mod bus posts its registry's RegisterEvent.
+// Stand-in for Forge's DeferredRegister.
 package net.minecraftforge.registries;
 
 import java.util.*;

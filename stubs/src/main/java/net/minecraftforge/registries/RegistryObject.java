@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegistryObject: a registry entry that is filled when its registry is.
+// Stand-in for Forge's RegistryObject.
 package net.minecraftforge.registries;
 
 import java.util.Objects;

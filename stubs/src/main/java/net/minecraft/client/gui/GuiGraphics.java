@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: records what is drawn; a blit needs its texture on the class path.
+// Stand-in for Minecraft's GuiGraphics: records what is drawn.
 package net.minecraft.client.gui;
 
 import java.util.*;

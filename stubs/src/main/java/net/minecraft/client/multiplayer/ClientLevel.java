@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientLevel: the client's copy of the level; animates its blocks and records particles.
+// Stand-in for Minecraft's ClientLevel: animates blocks, records particles.
 package net.minecraft.client.multiplayer;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ParticleTypes: the particle kinds the mod spawns.
+// Stand-in for Minecraft's ParticleTypes.
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {

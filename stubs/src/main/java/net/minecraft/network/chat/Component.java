@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: translatable text, resolved through the lang files.
+// Stand-in for Minecraft's Component: translatable text.
 package net.minecraft.network.chat;
 
 public interface Component {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: a translation key with its arguments; a missing key shows itself.
+// Stand-in for Minecraft's MutableComponent: a key and its arguments.
 package net.minecraft.network.chat;
 
 import java.util.Arrays;

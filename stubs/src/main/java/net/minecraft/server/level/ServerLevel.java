@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: ticks block entities, holds forced chunk tickets and mirrors blocks to the client level.
+// Stand-in for Minecraft's ServerLevel: ticks, tickets, saves, client mirror.
 package net.minecraft.server.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: slots, data slots and moving stacks between slots.
+// Stand-in for Minecraft's AbstractContainerMenu: slots and data slots.
 package net.minecraft.world.inventory;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataSlot: an int the server copies into the client's menu.
+// Stand-in for Minecraft's DataSlot: an int synced to the client.
 package net.minecraft.world.inventory;
 
 public abstract class DataSlot {

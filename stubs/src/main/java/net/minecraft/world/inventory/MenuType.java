@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuType: a registered menu kind; the client builds its menu through the factory.
+// Stand-in for Minecraft's MenuType: builds the client's menu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.FriendlyByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem: places its block next to the clicked face and loads the stack's BlockEntityTag.
+// Stand-in for Minecraft's BlockItem: places its block.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;

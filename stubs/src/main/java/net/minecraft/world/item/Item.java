@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: stack size, durability and the use, craft and tooltip hooks.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
 import java.util.List;

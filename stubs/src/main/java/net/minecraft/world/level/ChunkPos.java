@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkPos: a chunk's x and z, packed into a long as the game does.
+// Stand-in for Minecraft's ChunkPos, packed as the game does.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

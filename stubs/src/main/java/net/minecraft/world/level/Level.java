@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: holds block states and block entities by position, game time, drops and sounds.
+// Stand-in for Minecraft's Level: blocks, block entities, drops, sounds.
 package net.minecraft.world.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's Capability: a key for something a block entity offers.
+// Stand-in for Forge's Capability.
 package net.minecraftforge.common.capabilities;
 
 public class Capability<T> {

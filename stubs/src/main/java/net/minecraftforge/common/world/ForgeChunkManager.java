@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeChunkManager: chunk tickets owned by a mod and a block, validated by the mod when a world loads.
+// Stand-in for Forge's ForgeChunkManager: chunk tickets.
 package net.minecraftforge.common.world;
 
 import java.util.*;

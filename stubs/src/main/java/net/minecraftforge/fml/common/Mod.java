@@ -1,4 +1,4 @@
-// Stand-in for Forge's Mod annotation: the mod's main class, and classes subscribed to a bus.
+// Stand-in for Forge's Mod annotations.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's IConfigSpec: a config specification that takes the values read from its file.
+// Stand-in for Forge's IConfigSpec.
 package net.minecraftforge.fml.config;
 
 import com.electronwill.nightconfig.core.Config;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModConfig: a registered config with its type and file name.
+// Stand-in for Forge's ModConfig.
 package net.minecraftforge.fml.config;
 
 public record ModConfig(Type getType, IConfigSpec<?> getSpec, String getFileName) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuScreens: the screen registered for each menu type.
+// Stand-in for Minecraft's MenuScreens: a screen per menu type.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientboundBlockEntityDataPacket: carries a block entity's update tag to the client.
+// Stand-in for Minecraft's block entity data packet.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Inventory: slots 0-8 the hotbar, 9-35 the main inventory.
+// Stand-in for Minecraft's Inventory: 0-8 hotbar, 9-35 main.
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: levels, abilities, an inventory and the messages shown to the player.
+// Stand-in for Minecraft's Player: levels, abilities, inventory, messages.
 package net.minecraft.world.entity.player;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's PlayerInteractEvent: a player's right-click on a block, posted on each side.
+// Stand-in for Forge's PlayerInteractEvent.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ParallelDispatchEvent: a setup event whose queued work runs after it.
+// Stand-in for Forge's ParallelDispatchEvent.
 package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.*;

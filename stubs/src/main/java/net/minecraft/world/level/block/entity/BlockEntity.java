@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity, with Forge's packet and capability hooks.
+// Stand-in for Minecraft's BlockEntity, with Forge's hooks.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.*;

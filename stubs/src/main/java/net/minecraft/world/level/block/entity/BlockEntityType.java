@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType: the registered type of a block entity (the level makes them through their blocks).
+// Stand-in for Minecraft's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
 import com.mojang.datafixers.types.Type;

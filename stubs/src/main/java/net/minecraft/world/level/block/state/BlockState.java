@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: a block with its property values, equal by both.
+// Stand-in for Minecraft's BlockState: a block and its values.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StateDefinition: a block's properties, with each at its first value in the default state.
+// Stand-in for Minecraft's StateDefinition.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
