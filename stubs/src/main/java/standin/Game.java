@@ -77,33 +77,27 @@ public final class Game {
     public static Game current() { return current; }
     public static List<Item> tab(ResourceKey<CreativeModeTab> key) { return TABS.getOrDefault(key, List.of()); }
 
-    // As FML does: construct the @Mod class named by mods.toml, subscribe its classes, then registries, setup and creative tabs.
+    // As FML does: construct the @Mod class that mods.toml names, subscribe its classes, post registration, setup and creative tabs.
     private static void loadMod() {
         try {
             URL modsToml = Game.class.getResource("/META-INF/mods.toml");
-            List<Config> mods = new TomlParser().parse(modsToml).get("mods");
-            String modId = mods.get(0).get("modId");
+            String modId = new TomlParser().parse(modsToml).<List<Config>>get("mods").get(0).get("modId");
             Path root = Path.of(modsToml.toURI()).getParent().getParent();
-            List<Class<?>> classes = new ArrayList<>();
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".class"))::iterator) {
-                    String name = root.relativize(file).toString().replace(File.separatorChar, '.');
-                    classes.add(Class.forName(name.substring(0, name.length() - 6), false, Game.class.getClassLoader()));
-                }
-            }
             ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", "redstone_block"), Items.f_42153_);
             Language.load("minecraft");
             Language.load(modId);
             EventBus modBus = new EventBus();
             context = new FMLJavaModLoadingContext(modBus);
-            for (Class<?> type : classes) {
-                Mod mod = type.getAnnotation(Mod.class);
-                if (mod != null && mod.value().equals(modId)) type.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
-            }
-            for (Class<?> type : classes) {
-                Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
-                if (subscriber != null && subscriber.modid().equals(modId) && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) {
-                    (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(type);
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".class"))::iterator) {
+                    String name = root.relativize(file).toString().replace(File.separatorChar, '.');
+                    Class<?> type = Class.forName(name.substring(0, name.length() - 6), false, Game.class.getClassLoader());
+                    Mod mod = type.getAnnotation(Mod.class);
+                    Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
+                    if (mod != null && mod.value().equals(modId)) type.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
+                    if (subscriber != null && subscriber.modid().equals(modId) && List.of(subscriber.value()).contains(Dist.CLIENT)) {
+                        (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(type);
+                    }
                 }
             }
             for (IForgeRegistry<?> registry : List.<IForgeRegistry<?>>of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.BLOCK_ENTITY_TYPES, ForgeRegistries.MENU_TYPES)) {
