@@ -124,7 +124,7 @@ public final class Game {
     public Screen screen() { return screen; }
     public AbstractContainerMenu menu() { return menu; }
     public void hold(ItemStack stack) { player.getInventory().setItem(player.getInventory().selected, stack); }
-    public void sneak(boolean sneaking) { player.setShiftKeyDown(sneaking); toClient(); }
+    public void sneak(boolean sneaking) { player.setShiftKeyDown(sneaking); }
     public void pause(boolean paused) { Minecraft.m_91087_().paused = paused; }
     public void breakBlock(BlockPos pos) { level.m_7471_(pos, false); }
 

@@ -67,7 +67,7 @@ public class ServerLevel extends Level {
     public void load(Saved saved) {
         gameTime = saved.gameTime();
         saved.states().forEach((pos, state) -> m_7731_(pos, state, 0));
-        saved.entities().forEach((pos, tag) -> { if (m_7702_(pos) != null) m_7702_(pos).m_142466_(tag); });
+        saved.entities().forEach((pos, tag) -> { BlockEntity blockEntity = m_7702_(pos); if (blockEntity != null) blockEntity.m_142466_(tag); });
         tickets.addAll(saved.tickets());
         ForgeChunkManager.validateTickets(this);
     }
