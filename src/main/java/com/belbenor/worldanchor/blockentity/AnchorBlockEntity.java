@@ -71,7 +71,8 @@ public final class AnchorBlockEntity extends BlockEntity implements MenuProvider
 
     /**
      * Refuelling happens only when the countdown is at zero. One item adds seconds × 20 ticks, so
-     * 60 s gives 1200. The tick that reaches zero already counts as inactive.
+     * 60 s gives 1200. The tick that reaches zero already counts as inactive unless more fuel is
+     * waiting.
      */
     public static void serverTick(Level level, BlockPos pos, BlockState state, AnchorBlockEntity anchor) {
         if (!(level instanceof ServerLevel)) {
@@ -92,7 +93,7 @@ public final class AnchorBlockEntity extends BlockEntity implements MenuProvider
                 if (anchor.remainingTicks % 20L == 0L) {
                     anchor.m_6596_();
                 }
-                if (anchor.remainingTicks == 0L) {
+                if (anchor.remainingTicks == 0L && !anchor.shouldLoadChunks()) {
                     active = false;
                 }
             }
