@@ -74,7 +74,7 @@ public final class WorldAnchorConfig
         int radius = perpetual ? PERPETUAL_RADIUS.get() : BASIC_RADIUS.get();
         final int max = MAX_CHUNKS_PER_ANCHOR.get();
         // Shrink the radius until the loaded square fits within the chunk limit
-        while (radius > 0 && squareDiameter(radius) > max)
+        while (radius > 0 && squareChunkCount(radius) > max)
         {
             radius--;
         }
@@ -84,7 +84,7 @@ public final class WorldAnchorConfig
     /**
      * Chunk count of the square, where side = 2r + 1. Example: r = 1 gives 9.
      */
-    public static int squareDiameter(final int radius)
+    public static int squareChunkCount(final int radius)
     {
         final int side = radius * 2 + 1;
         return side * side;

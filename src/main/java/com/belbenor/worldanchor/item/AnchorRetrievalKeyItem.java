@@ -55,7 +55,7 @@ public final class AnchorRetrievalKeyItem extends Item
         // f_35937_ flag.
         if (player != null && !player.m_150110_().f_35937_)
         {
-            context.m_43722_().m_41622_(1, player, consumed -> consumed.m_21190_(context.m_43724_()));
+            context.m_43722_().m_41622_(1, player, user -> user.m_21190_(context.m_43724_()));
         }
         return InteractionResult.CONSUME;
     }

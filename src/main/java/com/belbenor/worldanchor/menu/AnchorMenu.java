@@ -155,15 +155,15 @@ public final class AnchorMenu extends AbstractContainerMenu
     @Override
     public ItemStack m_7648_(final Player player, final int index)
     {
-        ItemStack empty = ItemStack.f_41583_;
+        ItemStack copy = ItemStack.f_41583_;
         final Slot slot = this.f_38839_.get(index);
         if (!slot.m_6657_())
         {
-            return empty;
+            return copy;
         }
 
         final ItemStack source = slot.m_7993_();
-        empty = source.m_41777_();
+        copy = source.m_41777_();
         // Perpetual anchors have no fuel slot, so every player slot index shifts down by one.
         final int machineSlots = anchor.isPerpetual() ? 0 : 1;
         if (index < machineSlots)
@@ -201,11 +201,11 @@ public final class AnchorMenu extends AbstractContainerMenu
             slot.m_6654_();
         }
         // An unchanged count means nothing moved, so empty is returned.
-        if (source.m_41613_() == empty.m_41613_())
+        if (source.m_41613_() == copy.m_41613_())
         {
             return ItemStack.f_41583_;
         }
         slot.m_142406_(player, source);
-        return empty;
+        return copy;
     }
 }
