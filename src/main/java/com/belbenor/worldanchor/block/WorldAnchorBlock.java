@@ -71,7 +71,7 @@ public final class WorldAnchorBlock extends BaseEntityBlock {
         return level.f_46443_
             ? null
             : m_152132_(type, ModBlockEntities.ANCHOR.get(), (tickLevel, tickPos, tickState, tickEntity) ->
-                AnchorBlockEntity.serverTick(tickLevel, tickPos, tickState, (AnchorBlockEntity) tickEntity));
+                AnchorBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity));
     }
 
     @Override

@@ -207,7 +207,7 @@ public final class AnchorBlockEntity extends BlockEntity implements MenuProvider
         // The floor of 1 avoids dividing by zero when the duration is configured as 0. With 1200
         // ticks: 100 left gives ceil(1.25) = 2, 1 left gives 1, and a full count gives 15. An idle
         // anchor with fuel gives 1, an empty one 0.
-        long duration = Math.max(1L, (long) WorldAnchorConfig.REDSTONE_BLOCK_DURATION_SECONDS.get() * 20L);
+        long duration = Math.max(1L, WorldAnchorConfig.REDSTONE_BLOCK_DURATION_SECONDS.get() * 20L);
         if (remainingTicks <= 0L) {
             return fuel.getStackInSlot(0).m_41619_() ? 0 : 1;
         }

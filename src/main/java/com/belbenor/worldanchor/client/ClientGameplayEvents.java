@@ -1,5 +1,6 @@
 package com.belbenor.worldanchor.client;
 
+import com.belbenor.worldanchor.config.WorldAnchorConfig;
 import com.belbenor.worldanchor.item.AnchorBlockItem;
 
 import net.minecraft.world.InteractionResult;
@@ -35,10 +36,9 @@ public final class ClientGameplayEvents {
             return;
         }
 
-        // The preview always uses radius 1, a 3x3 chunk area, whatever radius the anchor will be
-        // given.
-        int radius = 1;
-        ClientAnchorOverlay.preview(event.getPos().m_121945_(event.getFace()), radius, anchorItem.isPerpetualAnchor());
+        // The preview always uses DEFAULT_RADIUS, a 3x3 chunk area, whatever radius the anchor
+        // will be given.
+        ClientAnchorOverlay.preview(event.getPos().m_121945_(event.getFace()), WorldAnchorConfig.DEFAULT_RADIUS, anchorItem.isPerpetualAnchor());
         // Canceling with SUCCESS stops further handling of this click.
         event.setCanceled(true);
         event.setCancellationResult(InteractionResult.SUCCESS);
